@@ -1,0 +1,5 @@
+package com.gartelix.taostory.duoku;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
