@@ -196,6 +196,7 @@ public class UcSPInsertImpl implements SPInsertAPI {
 			gpi.setFeatureSwitch(new FeatureSwitch(true, false));
 			UCGameSDK.defaultSDK().setOrientation(UCOrientation.LANDSCAPE);
 			UCGameSDK.defaultSDK().setLoginUISwitch(UCLoginFaceType.USE_WIDGET);
+			UCGameSDK.defaultSDK().setGameUserLogin(new UcGameUserLogin(this));
 			UCGameSDK
 					.defaultSDK()
 					.initSDK(TelroliaSDK.getContext().getApplicationContext(),
