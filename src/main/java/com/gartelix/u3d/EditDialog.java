@@ -122,6 +122,9 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
         	btn = new Button(context);
         	btn.setOnClickListener(this);
         }
+        // Runs onCreate now: its key listener would otherwise replace the input type that init
+        // sets before the first open.
+        create();
 	}
 
 	@Override

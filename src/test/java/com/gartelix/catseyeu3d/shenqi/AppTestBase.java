@@ -3,13 +3,18 @@ package com.gartelix.catseyeu3d.shenqi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.gartelix.server.GameServer;
 import com.telrolia.sdk.TelroliaCharge;
+import com.telrolia.sdk.callback.MsgBundle;
 import com.telrolia.sdk.cpInteger.CPOpenForm;
 import com.telrolia.sdk.spInsert.SPOpenForm;
+import com.telrolia.sdk.spInsert.api.SPInsertAPI;
 import com.telrolia.sdk.userInfo.User;
+import com.telrolia.sdk.util.TelroliaConfig;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -22,8 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
 
 import cn.uc.gamesdk.UCGameSDK;
 
@@ -99,9 +107,11 @@ public abstract class AppTestBase {
 		return panelCalls().contains("LoginPanel." + method);
 	}
 
-	static long requestsTo(String path) {
+	/** How many requests went to path with every given form field, e.g. "roleId=r1". */
+	static long requestsTo(String path, String... fields) {
 		synchronized (GameServer.requests) {
-			return GameServer.requests.stream().filter(r -> r.startsWith(path)).count();
+			return GameServer.requests.stream().filter(r -> r.startsWith(path + " ")
+					&& Arrays.stream(fields).allMatch(f -> r.matches(".*[{ ]" + Pattern.quote(f) + "[,}].*"))).count();
 		}
 	}
 
@@ -144,6 +154,73 @@ public abstract class AppTestBase {
 			return e.status;
 		} finally {
 			System.setSecurityManager(null);
+		}
+	}
+
+	/** Millis from now to the next alarm that the app set. */
+	long nextAlarmIn() {
+		AlarmManager alarms = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
+		return shadowOf(alarms).getScheduledAlarms().get(0).getTriggerAtMs() - System.currentTimeMillis();
+	}
+
+	/** A channel object that records the calls that reach it, loaded as the config loads one. */
+	public static class RecordingChannel implements SPInsertAPI {
+		static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+		static String load() {
+			calls.clear();
+			String name = RecordingChannel.class.getName();
+			TelroliaConfig.sdks_class.put(name, "start");
+			SPOpenForm.getSPOpenForm().addSPInsert(name, "start");
+			return name.substring(name.lastIndexOf(".") + 1);
+		}
+
+		public void start() {
+		}
+
+		public void checkUpdate() {
+		}
+
+		public void exit() {
+		}
+
+		public void hideToolbar() {
+		}
+
+		public void loginOff() {
+		}
+
+		public void logoAfter() {
+		}
+
+		public void onActivityResult(MsgBundle args) {
+			calls.add("onActivityResult");
+		}
+
+		public void openUserCenter() {
+		}
+
+		public void pause() {
+			calls.add("pause");
+		}
+
+		public void resume() {
+			calls.add("resume");
+		}
+
+		public void showToolbar() {
+		}
+
+		public void startLogin(MsgBundle msg) {
+		}
+
+		public void startPay(MsgBundle args) {
+		}
+
+		public void startPayList(MsgBundle args) {
+		}
+
+		public void startServer() {
 		}
 	}
 
