@@ -1,5 +1,6 @@
 package com.gartelix.catseyeu3d.shenqi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,10 +158,14 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Millis from now to the next alarm that the app set. */
-	long nextAlarmIn() {
+	/** Runs action, which must end the process with status 2 after setting a relaunch alarm 500 ms ahead. */
+	void assertRestarts(Callable<?> action) throws Exception {
+		long before = System.currentTimeMillis();
+		assertEquals(2, exitStatus(action));
+		long after = System.currentTimeMillis();
 		AlarmManager alarms = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
-		return shadowOf(alarms).getScheduledAlarms().get(0).getTriggerAtMs() - System.currentTimeMillis();
+		long trigger = shadowOf(alarms).getScheduledAlarms().get(0).getTriggerAtMs();
+		assertTrue(trigger >= before + 500 && trigger <= after + 500);
 	}
 
 	/** A channel object that records the calls that reach it, loaded as the config loads one. */

@@ -63,21 +63,19 @@ public class LifecycleTest extends AppTestBase {
 
 	@Test
 	public void restartSetsRelaunchAlarmAndEndsWith2() throws Exception {
-		assertEquals(2, exitStatus(() -> {
+		assertRestarts(() -> {
 			activity.reStart();
 			return null;
-		}));
-		assertTrue(nextAlarmIn() > 400 && nextAlarmIn() <= 500);
+		});
 	}
 
 	@Test
 	public void logOffLogsOutOfUcReopensLoginAndRestarts() throws Exception {
 		logIn("player1");
-		assertEquals(2, exitStatus(() -> SPOpenForm.getSPOpenForm().excuteMSG(new SPCallback(8, 0, null))));
+		assertRestarts(() -> SPOpenForm.getSPOpenForm().excuteMSG(new SPCallback(8, 0, null)));
 		assertNull(uc.getSid());
 		assertFalse(uc.floatButtonCreated);
 		assertEquals(2, uc.loginBoxes);
-		assertTrue(nextAlarmIn() > 400 && nextAlarmIn() <= 500);
 	}
 
 	@Test
