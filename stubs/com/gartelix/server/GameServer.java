@@ -57,7 +57,7 @@ public class GameServer {
 			if (path.equals("/uc/player/login.action")) {
 				answer = login(form.get("token"));
 			} else if (path.equals("/uc/player/server.action")) {
-				answer = server(form.get("uid"));
+				answer = serverAddress(form.get("uid"));
 			} else if (path.equals("/sdk/order.action")) {
 				answer = order(form.get("roleId"));
 			} else if (path.equals("/sdk/operatedOrder.action")) {
@@ -91,7 +91,7 @@ public class GameServer {
 		return result(0, "登录成功", data);
 	}
 
-	private static JSONObject server(String uid) throws JSONException {
+	private static JSONObject serverAddress(String uid) throws JSONException {
 		if (isBlank(uid)) {
 			return result(1002, "用户未登录", null);
 		}
