@@ -55,17 +55,17 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
 		Default,ASCIICapable,NumbersAndPunctuation,URL,NumberPad,PhonePad,NamePhonePad,EmailAddress
 	};
 	/**
-	 * Indexed by KeyboardType ordinal. getInputType reads only entries 0 to 2.
+	 * Indexed by KeyboardType ordinal.
 	 */
 	static public int[] inputtype = {
 			InputType.TYPE_CLASS_TEXT,//Default
-			0,//ASCIICapable
+			InputType.TYPE_CLASS_TEXT,//ASCIICapable
 			InputType.TYPE_CLASS_NUMBER,
-			InputType.TYPE_TEXT_VARIATION_URI,
+			InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI,
 			InputType.TYPE_CLASS_NUMBER,
 			InputType.TYPE_CLASS_PHONE,
-			0,
-			0,
+			InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
+			InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
 	};
 	public EditDialog(Context context) {
 		super(context);
@@ -214,7 +214,7 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
     }
 	/**
 	 * Example: type 2 with password and no other flags gives TYPE_TEXT_VARIATION_PASSWORD |
-	 * TYPE_CLASS_NUMBER = 0x80 | 0x2 = 0x82. A type outside 0..2 keeps only the flag bits.
+	 * TYPE_CLASS_NUMBER = 0x80 | 0x2 = 0x82. A type that is no KeyboardType keeps only the flag bits.
 	 */
 	private static int getInputType(int type, boolean correct, boolean multiline, boolean password){
 		int inputType = 0;
@@ -227,7 +227,7 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
 		if(password){
 			inputType |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
 		}
-		if(type<0 || type>2){
+		if(type<0 || type>=inputtype.length){
 			return inputType;
 		}else{
 			return inputType | inputtype[type];

@@ -31,8 +31,8 @@ public class TelroliaSDK
     public static Activity context;
 
     /**
-     * Created lazily by addActivity. clearActivity sends each entry a message but does not remove
-     * any entry from this list.
+     * Created lazily by addActivity. clearActivity sends each entry a message; an activity leaves
+     * this list when it is destroyed.
      */
     private static List<BaseActivity> currentActivity;
 
@@ -43,6 +43,14 @@ public class TelroliaSDK
             currentActivity = new ArrayList<BaseActivity>();
         }
         currentActivity.add(activity);
+    }
+
+    public static void removeActivity(BaseActivity activity)
+    {
+        if (currentActivity != null)
+        {
+            currentActivity.remove(activity);
+        }
     }
 
     /**
@@ -131,9 +139,16 @@ public class TelroliaSDK
         TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         if (mTelephonyMgr != null)
         {
-            // getDeviceId requires the phone-state permission; without it the platform throws
-            // SecurityException.
-            TelroliaConfig.imei = mTelephonyMgr.getDeviceId();//方法被弃
+            // getDeviceId throws SecurityException without phone access, which current platforms
+            // refuse ordinary apps; imei then stays unread.
+            try
+            {
+                TelroliaConfig.imei = mTelephonyMgr.getDeviceId();//方法被弃
+            }
+            catch (SecurityException e)
+            {
+                e.printStackTrace();
+            }
         }
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null)

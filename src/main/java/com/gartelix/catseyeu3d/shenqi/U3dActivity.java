@@ -27,6 +27,8 @@ public class U3dActivity extends UnityPlayerActivity {
 	
 	public static boolean SDK_INIT=false;
 	
+	private Timer pauseTimer;
+	
     @Override 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,11 +49,12 @@ public class U3dActivity extends UnityPlayerActivity {
     protected void onPause() {
         super.onPause();
         // Pause and resume go to the SDK only after init succeeded. Pause runs 500 ms later on a
-        // Timer thread. Resume runs 100 ms later, posted to the UI thread.
+        // Timer thread, unless a resume cancels it first. Resume runs 100 ms later, posted to the UI thread.
         if(SDK_INIT)
         {
             System.out.println("暫停頁面");
-            new Timer().schedule(new TimerTask(){
+            pauseTimer = new Timer();
+            pauseTimer.schedule(new TimerTask(){
 
                 @Override
                 public void run() {
@@ -70,6 +73,8 @@ public class U3dActivity extends UnityPlayerActivity {
         if(SDK_INIT)
         {
             System.out.println("恢復頁面");
+            if(pauseTimer != null)
+                pauseTimer.cancel();
             new Timer().schedule(new TimerTask(){
 
                 @Override

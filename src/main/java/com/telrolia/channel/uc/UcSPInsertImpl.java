@@ -62,9 +62,9 @@ public class UcSPInsertImpl implements SPInsertAPI {
 				} else if (-702 == statuscode) {
 					Log.i("UCGameSDK", "退出SDK");
 					ucSdkDestoryFloatButton();
-					System.exit(0);
 					SPCallback callback = new SPCallback(11, 0, null);
 					TelroliaSDK.getController().sendMSG(callback);
+					System.exit(0);
 				}
 			}
 		});
@@ -265,10 +265,10 @@ public class UcSPInsertImpl implements SPInsertAPI {
 	}
 
 	final String verifyGameUser(String userId, String sessionId) {
-		// userId 与 sessionId 相同时返回固定的 sid，否则返回空串
+		// userId 与 sessionId 相同时返回该 sessionId，交给服务器验证登录，否则返回空串
 		String token = sessionId;
 		if (userId.equals(token))
-			return "0c3b8357-2b24-4b2f-97d9-c14ff687bd6d113550";
+			return token;
 		else
 			return "";
 

@@ -8,8 +8,8 @@ import android.os.Message;
 import com.telrolia.sdk.TelroliaSDK;
 
 /**
- * Base of the SDK's own screens. Each registers with TelroliaSDK, and message 1 on its handler
- * finishes it.
+ * Base of the SDK's own screens. Each registers with TelroliaSDK until it is destroyed, and
+ * message 1 on its handler finishes it.
  */
 public class BaseActivity extends Activity
 {
@@ -29,5 +29,12 @@ public class BaseActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         TelroliaSDK.addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        TelroliaSDK.removeActivity(this);
     }
 }

@@ -47,6 +47,19 @@ public class EditDialogTest extends AppTestBase {
 	}
 
 	@Test
+	public void everyKeyboardTypeGetsItsInputClass() throws Exception {
+		EditDialog dialog = EditTextFactroy.editDialog;
+		EditText field = dialog.findViewById(0x3f050001);
+		// Default, ASCIICapable, NumbersAndPunctuation, URL, NumberPad, PhonePad, NamePhonePad, EmailAddress
+		int[] classes = {InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_TEXT,
+				InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_PHONE, InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_TEXT};
+		for (int type = 0; type < classes.length; type++) {
+			dialog.init("", type, false, false, false, "");
+			assertEquals("type " + type, classes[type], field.getInputType() & InputType.TYPE_MASK_CLASS);
+		}
+	}
+
+	@Test
 	public void backGivesTheInitialText() throws Exception {
 		open("abc").setText("typed");
 		EditTextFactroy.editDialog.onBackPressed();

@@ -34,6 +34,15 @@ public class LifecycleTest extends AppTestBase {
 	}
 
 	@Test
+	public void quickPauseAndResumeLeaveTheChannelResumed() throws Exception {
+		TelroliaConfig.login_class = RecordingChannel.load();
+		controller.pause();
+		controller.resume();
+		idleFor(700);
+		assertEquals("resume", RecordingChannel.calls.get(RecordingChannel.calls.size() - 1));
+	}
+
+	@Test
 	public void exitBeforeInitEndsTheProcessWith0() throws Exception {
 		U3dActivity.SDK_INIT = false;
 		assertEquals(0, exitStatus(() -> {

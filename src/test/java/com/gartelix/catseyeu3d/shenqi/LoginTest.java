@@ -51,7 +51,8 @@ public class LoginTest extends AppTestBase {
 		UCGameSDK.userTypesGameAccount("hero", "hero");
 		activity.startTelroliaLoginSdk();
 		waitFor(() -> sent("setLoginGUID"));
-		assertEquals(1, requestsTo("/uc/player/login.action", "token=0c3b8357-2b24-4b2f-97d9-c14ff687bd6d113550"));
+		// The game's own session goes to the login check, so each game account is its own user.
+		assertEquals(1, requestsTo("/uc/player/login.action", "token=hero"));
 	}
 
 	@Test

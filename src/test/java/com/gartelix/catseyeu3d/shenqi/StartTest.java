@@ -3,6 +3,10 @@ package com.gartelix.catseyeu3d.shenqi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.gartelix.u3d.EditTextFactroy;
 import com.telrolia.sdk.spInsert.SPOpenForm;
@@ -33,5 +37,14 @@ public class StartTest extends AppTestBase {
 		Robolectric.buildActivity(U3dActivity.class).setup();
 		idleFor(300);
 		assertEquals(1, requestsTo("/sdk/activate.action"));
+	}
+
+	@Test
+	public void launchWithoutPhoneAccessStillReadsTheMacAddress() throws Exception {
+		shadowOf((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		TelroliaConfig.mac = null;
+		clearStatic(SPOpenForm.class, "sPOpenForm");
+		Robolectric.buildActivity(U3dActivity.class).setup();
+		assertEquals("02:00:00:00:00:00", TelroliaConfig.mac);
 	}
 }
