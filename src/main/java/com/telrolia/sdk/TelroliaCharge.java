@@ -65,10 +65,8 @@ public class TelroliaCharge
         }
     }
 
-    private static void startCharge(Object arg1)
+    private static void startCharge(MsgBundle bundle)
     {
-        MsgBundle bundle = (MsgBundle)arg1;
-
         setRoleId(bundle);
 
         // amount is copied before the thread starts, so later writes to the static field do not
@@ -118,7 +116,7 @@ public class TelroliaCharge
     /**
      * 充值接口
      */
-    public static void startChargeSDK(Object arg1)
+    public static void startChargeSDK(MsgBundle bundle)
     {
         // Operated mode reuses the order stored by amountCharge or setOrder; otherwise a new order
         // is requested from roleId and amount.
@@ -128,7 +126,7 @@ public class TelroliaCharge
         }
         else
         {
-            startCharge(arg1);
+            startCharge(bundle);
         }
     }
 
