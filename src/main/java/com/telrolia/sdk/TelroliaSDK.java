@@ -56,10 +56,10 @@ public class TelroliaSDK
     /**
      * 激活sdk
      */
-    private static void activitySdk()
+    private static void activateSdk()
     {
         String isActivity = TelroliaSetting.get("isActivity");
-        // Activation is sent only while no "isActivity" setting exists. setActivity stores "1", so
+        // Activation is sent only while no "isActivity" setting exists. setActivated stores "1", so
         // later launches skip the request.
         if (isActivity == null)
         {
@@ -178,7 +178,7 @@ public class TelroliaSDK
         System.out.println("获取接入平台对象完成。");
 
         //激活sdk
-        activitySdk();
+        activateSdk();
         System.out.println("发送激活信息完成isOperated=" + TelroliaConfig.isOperated);
 
         //获取机器参数
@@ -186,7 +186,7 @@ public class TelroliaSDK
         return true;
     }
 
-    public static void setActivity()
+    public static void setActivated()
     {
         TelroliaSetting.put("isActivity", "1");
     }

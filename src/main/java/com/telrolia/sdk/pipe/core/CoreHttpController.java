@@ -123,7 +123,7 @@ public class CoreHttpController implements Runnable
         {
             if (code == 0)
             {
-                TelroliaSDK.setActivity();
+                TelroliaSDK.setActivated();
             }
             else
             {
