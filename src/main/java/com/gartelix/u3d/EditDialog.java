@@ -142,7 +142,7 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
 			
 			@Override
 			public void onShow(DialogInterface dialog) {
-				Log.d("test", "onshow"+ "" +et);
+				Log.d("test", "onshow"+et);
 				            InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);  
 				            imm.showSoftInput(et, 0); 
 			}

@@ -16,16 +16,14 @@ public class EditTextFactroy {
 	
 
 	public static void initial(Context context){
-		String t = "初始化编辑框";
-		Log.d("softinpu", t);
+		Log.d("softinpu", "初始化编辑框");
 		editDialog = new EditDialog(context);
 	}
 	/**
 	 * Stores the Unity object and method names as given.
 	 */
 	public static void unityTarget(String unityObject,String funcName){
-		String t ="进入接口";
-		Log.d("softinpu", t);
+		Log.d("softinpu", "进入接口");
 		unity_object = unityObject;
 		unity_funcName = funcName;
 	}

@@ -35,7 +35,7 @@ public class U3dActivity extends UnityPlayerActivity {
         mContext = this;
         // Registers the callback object, then applies settings before initSDK. The init result
         // arrives in CPIntegrImpl.initDone.
-        TelroliaSDK.cfgSDK((Activity)mContext,new CPIntegrImpl(), "10002","1000003","960", "7054");
+        TelroliaSDK.cfgSDK(this,new CPIntegrImpl(), "10002","1000003","960", "7054");
 		TelroliaSDK.setOrientation((byte) 0);//设置横竖屏
 		TelroliaSDK.setOppositeAutorotate(true);//设置支持横竖屏切换
 		TelroliaSDK.setNeedFloatTool(true,Constants.CATSFloatToolLocation.CATSFloatToolLocation_LEFTANDMIDDLE);

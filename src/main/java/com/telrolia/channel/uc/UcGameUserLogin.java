@@ -14,7 +14,7 @@ class UcGameUserLogin implements IGameUserLogin {
 	public GameUserLoginResult process(String userid, String sessionid) {
 		GameUserLoginResult ret = new GameUserLoginResult();
 		String sid = impl.verifyGameUser(userid, sessionid);
-		if (null != sid && sid != "" && sid.length() > 0) { // 校验成功，允许进入游戏
+		if (null != sid && sid.length() > 0) { // 校验成功，允许进入游戏
 			ret.setLoginResult(0);
 			ret.setSid(sid);
 		} else {

@@ -103,26 +103,26 @@ public class UcSPInsertImpl implements SPInsertAPI {
 				try {
 					int x = 100;
 					int y = 50;
-					if (TelroliaConfig.toolLocation == ((Constants.CATSFloatToolLocation.CATSFloatToolLocation_LEFTANDBOTTOM)))
+					if (TelroliaConfig.toolLocation == Constants.CATSFloatToolLocation.CATSFloatToolLocation_LEFTANDBOTTOM)
 					{
 						x = 0;
 						y = 100;
 					}
-					if (TelroliaConfig.toolLocation == ((Constants.CATSFloatToolLocation.CATSFloatToolLocation_LEFTANDMIDDLE)))
+					if (TelroliaConfig.toolLocation == Constants.CATSFloatToolLocation.CATSFloatToolLocation_LEFTANDMIDDLE)
 						x = 0;
-					if (TelroliaConfig.toolLocation == ((Constants.CATSFloatToolLocation.CATSFloatToolLocation_LEFTANDTOP)))
+					if (TelroliaConfig.toolLocation == Constants.CATSFloatToolLocation.CATSFloatToolLocation_LEFTANDTOP)
 					{
 						x = 0;
 						y = 0;
 					}
-					if (TelroliaConfig.toolLocation == ((Constants.CATSFloatToolLocation.CATSFloatToolLocation_RIGHTANDBOTTOM)))
+					if (TelroliaConfig.toolLocation == Constants.CATSFloatToolLocation.CATSFloatToolLocation_RIGHTANDBOTTOM)
 					{
 						x=100;
 						y=100;
 					}
-					if (TelroliaConfig.toolLocation == ((Constants.CATSFloatToolLocation.CATSFloatToolLocation_RIGHTANDMIDDLE)))
+					if (TelroliaConfig.toolLocation == Constants.CATSFloatToolLocation.CATSFloatToolLocation_RIGHTANDMIDDLE)
 						x = 100;
-					if (TelroliaConfig.toolLocation == ((Constants.CATSFloatToolLocation.CATSFloatToolLocation_RIGHTANDTOP)))
+					if (TelroliaConfig.toolLocation == Constants.CATSFloatToolLocation.CATSFloatToolLocation_RIGHTANDTOP)
 						y = 0;
 					UCGameSDK.defaultSDK().showFloatButton(TelroliaSDK.getContext(), x, y, true);
 				} catch (UCCallbackListenerNullException e) {
@@ -266,9 +266,8 @@ public class UcSPInsertImpl implements SPInsertAPI {
 
 	final String verifyGameUser(String userId, String sessionId) {
 		// userId 与 sessionId 相同时返回该 sessionId，交给服务器验证登录，否则返回空串
-		String token = sessionId;
-		if (userId.equals(token))
-			return token;
+		if (userId.equals(sessionId))
+			return sessionId;
 		else
 			return "";
 
