@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import com.telrolia.sdk.TelroliaSDK;
@@ -92,11 +93,11 @@ public class CPIntegrImpl implements CPIntegrAPI {
 				// Restart: an alarm set 500 ms ahead relaunches this activity's intent, then the
 				// process exits with status 2. The alarm still fires after the process has ended.
 				Activity curA = (Activity)U3dActivity.mContext;
-				PendingIntent RESTART_INTENT = PendingIntent.getActivity
-						(curA .getBaseContext(), 45465, new Intent(
-								curA .getIntent()), curA.getIntent().getFlags());          
-				AlarmManager mgr = (AlarmManager) curA.getSystemService(curA.ALARM_SERVICE);
-				mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, RESTART_INTENT);
+				PendingIntent restartIntent = PendingIntent.getActivity
+						(curA.getBaseContext(), 45465, new Intent(
+								curA.getIntent()), curA.getIntent().getFlags());          
+				AlarmManager mgr = (AlarmManager) curA.getSystemService(Context.ALARM_SERVICE);
+				mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, restartIntent);
 				System.exit(2);   			
 			}
 		});

@@ -138,11 +138,11 @@ public class U3dActivity extends UnityPlayerActivity {
 			@Override
 			public void run() {
 				Activity curA = (Activity)U3dActivity.mContext;
-				PendingIntent RESTART_INTENT = PendingIntent.getActivity
-						(curA .getBaseContext(), 45465, new Intent(
-								curA .getIntent()), curA.getIntent().getFlags());          
-				AlarmManager mgr = (AlarmManager) curA.getSystemService(curA.ALARM_SERVICE);
-				mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, RESTART_INTENT);
+				PendingIntent restartIntent = PendingIntent.getActivity
+						(curA.getBaseContext(), 45465, new Intent(
+								curA.getIntent()), curA.getIntent().getFlags());          
+				AlarmManager mgr = (AlarmManager) curA.getSystemService(Context.ALARM_SERVICE);
+				mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, restartIntent);
 				System.exit(2);   			
 			}
 		});
