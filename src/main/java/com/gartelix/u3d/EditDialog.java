@@ -3,6 +3,7 @@ package com.gartelix.u3d;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,7 +132,7 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setGravity(Gravity.TOP);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(createSoftInputView());
 		et.addTextChangedListener(this);
         et.setKeyListener(TextKeyListener.getInstance());
@@ -168,10 +169,10 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
 		et.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_FULLSCREEN);
 		et.setText(text);
 		et.setHint(ph);
-		int inputtype = getInputType(type, correct, multiline, password);
+		int inputType = getInputType(type, correct, multiline, password);
 		Log.d("test", "输入法格式：type="+type+", correct="+correct
-				+", multiline="+multiline+", password="+password+"    value="+inputtype);
-		et.setInputType(inputtype);
+				+", multiline="+multiline+", password="+password+"    value="+inputType);
+		et.setInputType(inputType);
 		et.setRawInputType(et.getInputType());
 		if(!multiline)
 			et.selectAll();
@@ -192,9 +193,9 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
 		int btnId = 0x3f050002;
 		int textId = 0x3f050001;
 		//__________________________________设置根布局______________________________________
-        rl.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		//__________________________________设置edit布局______________________________________
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins(10, 0 , 0, 0);
         params.addRule(RelativeLayout.LEFT_OF, btnId);
@@ -203,7 +204,7 @@ public class EditDialog extends Dialog implements TextWatcher , View.OnClickList
         rl.addView(et);
 		//__________________________________设置button布局______________________________________
         btn.setText(context.getResources().getIdentifier("ok", "string", "android"));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.CENTER_VERTICAL);
         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btn.setLayoutParams(params1);

@@ -28,7 +28,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener
         et = new EditText(this);
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
         et.setHint("请输入充值金额");
-        ll.addView(et, new LinearLayout.LayoutParams(0, -2, 1));
+        ll.addView(et, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         Button btn = new Button(this);
         btn.setText("确定");
         btn.setOnClickListener(this);
